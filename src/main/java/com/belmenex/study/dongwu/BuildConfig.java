@@ -1,0 +1,5 @@
+package com.belmenex.study.dongwu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
