@@ -8,14 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +50,38 @@ public abstract class ScreenTest {
 			}
 		}
 		DataSource.setFileDescriptorTransform((fd, offset) -> names.get(offset));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
+	}
+
+	final List<MediaPlayer> created = new ArrayList<>();
+
+	MediaPlayer lastCreated() {
+		return created.get(created.size() - 1);
+	}
+
+	/**
+	 * Names the placeholder picture an image view shows, such as "c5", from the colour at its
+	 * centre: each animal number has its own hue, and the a, b and c pictures their own shade.
+	 */
+	static String picture(ImageView view) {
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		String best = null;
+		int bestDistance = Integer.MAX_VALUE;
+		float[][] shades = { { 0.8f, 0.7f }, { 0.45f, 1f }, { 1f, 0.85f } };
+		for (int kind = 0; kind < 3; kind++) {
+			for (int n = 1; n <= 57; n++) {
+				int colour = Color.HSVToColor(new float[] { (n - 1) * 360f / 57, shades[kind][0], shades[kind][1] });
+				int distance = Math.abs(Color.red(colour) - Color.red(pixel))
+						+ Math.abs(Color.green(colour) - Color.green(pixel))
+						+ Math.abs(Color.blue(colour) - Color.blue(pixel));
+				if (distance < bestDistance) {
+					bestDistance = distance;
+					best = "abc".charAt(kind) + String.valueOf(n);
+				}
+			}
+		}
+		return best;
 	}
 
 	static void idleUntil(BooleanSupplier done) throws InterruptedException {
