@@ -13,6 +13,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/** With no ad to show it takes no height, so the screen around it keeps its room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
+
 	public static void setAppSid(Context context, String appSid) {
 	}
 
