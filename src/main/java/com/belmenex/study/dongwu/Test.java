@@ -38,6 +38,7 @@ import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.belmenex.study.dongwu.extra.NetworkDetector;
+import com.belmenex.study.dongwu.extra.PausedPlayers;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -78,6 +79,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 	private int Current_Question_index = 0;
 	MediaPlayer mediaPlayer1 = null;
 	MediaPlayer mediaPlayer_bg = null;
+	private final PausedPlayers pausedPlayers = new PausedPlayers();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -114,6 +116,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 							mediaPlayer1.setDataSource(fileDescriptor.getFileDescriptor(), 
 									fileDescriptor.getStartOffset(), 
 									fileDescriptor.getLength());
+							fileDescriptor.close();
 							
 							// prepare() is synchronous, so start() only runs once the clip is
 							// ready.
@@ -173,7 +176,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
        //bg_music
        mediaPlayer_bg=new MediaPlayer();
        mediaPlayer_bg.setAudioStreamType(AudioManager.STREAM_MUSIC);
-       mediaPlayer_bg.reset();
+       mediaPlayer_bg.release();
        mediaPlayer_bg= MediaPlayer.create(this,R.raw.bg_media);
        mediaPlayer_bg.setAudioStreamType(AudioManager.STREAM_MUSIC);
        mediaPlayer_bg.start();
@@ -636,7 +639,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 			@Override
 			public void onClick(View v) {
 				// Refresh replays the prompt and the current clip without redrawing the cards.
-				mediaPlayer.reset();
+				mediaPlayer.release();
 				// 下一个资源音乐
 				mediaPlayer = MediaPlayer.create(Test.this, R.raw.askani3);
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -656,6 +659,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 									mediaPlayer1.setDataSource(fileDescriptor.getFileDescriptor(), 
 											fileDescriptor.getStartOffset(), 
 											fileDescriptor.getLength());
+									fileDescriptor.close();
 									
 									mediaPlayer1.prepare();
 									mediaPlayer1.start();
@@ -752,7 +756,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 
 						}
 					});
@@ -769,7 +773,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 						}
 					});
 				}
@@ -789,7 +793,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 
 						}
 					});
@@ -806,7 +810,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 
 						}
 					});
@@ -828,7 +832,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 						}
 					});
 
@@ -845,7 +849,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 						}
 					});
 				}
@@ -866,7 +870,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 						}
 					});
 				} else {
@@ -882,7 +886,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mp.stop();
+							mp.release();
 						}
 					});
 				}
@@ -923,9 +927,9 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 		question_name.setImageBitmap(bitmap);
 
-		// The old prompt player is reset, and create() then returns a new prepared player that
+		// The old prompt player is released, and create() then returns a new prepared player that
 		// replaces it.
-		mediaPlayer.reset();
+		mediaPlayer.release();
 		// 下一个资源音乐
 		mediaPlayer = MediaPlayer.create(this, R.raw.askani3);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -945,6 +949,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 							mediaPlayer1.setDataSource(fileDescriptor.getFileDescriptor(), 
 									fileDescriptor.getStartOffset(), 
 									fileDescriptor.getLength());
+							fileDescriptor.close();
 							
 							mediaPlayer1.prepare();
 							mediaPlayer1.start();
@@ -989,7 +994,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 		question_name.setImageBitmap(bitmap);
 
-		mediaPlayer.reset();
+		mediaPlayer.release();
 		// 下一个资源音乐
 		mediaPlayer = MediaPlayer.create(this, R.raw.askani3);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1009,6 +1014,7 @@ public class Test extends Activity implements OnMenuItemClickListener {
 							mediaPlayer1.setDataSource(fileDescriptor.getFileDescriptor(), 
 									fileDescriptor.getStartOffset(), 
 									fileDescriptor.getLength());
+							fileDescriptor.close();
 							
 							mediaPlayer1.prepare();
 							mediaPlayer1.start();
@@ -1057,12 +1063,15 @@ public class Test extends Activity implements OnMenuItemClickListener {
 		// Umeng session tracking expects onPause and onResume to be called as a pair on every
 		// pause and resume.
 		MobclickAgent.onPause( this );
+		// The music and the prompts stop while the screen is left, and onResume starts them again.
+		pausedPlayers.pause(mediaPlayer, mediaPlayer1, mediaPlayer_bg);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume( this );
+		pausedPlayers.resume();
 	}
 
 	

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +15,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The picture quiz, the screen class named Test. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,13 @@ public class QuizTest extends ScreenTest {
 		assertTrue(plays(quiz.mediaPlayer1, "date/a" + n + ".mp3"));
 	}
 
+	/** Taps a control that starts the prompt anew, and checks that the old prompt player is let go. */
+	private void tapAndReleaseThePrompt(int id) {
+		MediaPlayer old = quiz.mediaPlayer;
+		view(id).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+	}
+
 	private static int assertMatchOnce(int n, String[] cards) {
 		int match = -1;
 		Set<String> seen = new HashSet<>();
@@ -86,23 +96,27 @@ public class QuizTest extends ScreenTest {
 		view(SLOTS[match]).performClick();
 		assertEquals(View.VISIBLE, view(R.id.img_show_result).getVisibility());
 		assertEquals(R.drawable.correct, resId(view(R.id.img_show_result).getDrawable()));
-		assertTrue(plays(lastCreated(), R.raw.yes));
+		MediaPlayer yes = lastCreated();
+		assertTrue(plays(yes, R.raw.yes));
 
 		view(SLOTS[(match + 1) % 4]).performClick();
 		assertEquals(R.drawable.wrong, resId(view(R.id.img_show_result).getDrawable()));
 		assertTrue(plays(lastCreated(), R.raw.wrong));
+		idleFor(CLIP_MS + 50);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(yes).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastCreated()).getState());
 	}
 
 	@org.junit.Test
 	public void nextAndPreviousStepThroughTheQuestionsAndWrapAround() {
 		open();
-		view(R.id.img_next).performClick();
+		tapAndReleaseThePrompt(R.id.img_next);
 		assertQuestion(2);
-		view(R.id.img_prev).performClick();
+		tapAndReleaseThePrompt(R.id.img_prev);
 		assertQuestion(1);
-		view(R.id.img_prev).performClick();
+		tapAndReleaseThePrompt(R.id.img_prev);
 		assertQuestion(57);
-		view(R.id.img_next).performClick();
+		tapAndReleaseThePrompt(R.id.img_next);
 		assertQuestion(1);
 	}
 
@@ -115,11 +129,20 @@ public class QuizTest extends ScreenTest {
 			before[i] = view(SLOTS[i]).getDrawable();
 		}
 		idleFor(CLIP_MS + 50);
-		quiz.findViewById(R.id.refresh).performClick();
+		tapAndReleaseThePrompt(R.id.refresh);
 		assertPrompts(2);
 		for (int i = 0; i < 4; i++) {
 			assertSame(before[i], view(SLOTS[i]).getDrawable());
 		}
+	}
+
+	@org.junit.Test
+	public void leavingTheScreenPausesItsSoundsAndComingBackGoesOn() {
+		ActivityController<Test> controller = Robolectric.buildActivity(Test.class).setup();
+		quiz = controller.get();
+		leaveAndComeBack(controller, quiz.mediaPlayer_bg, quiz.mediaPlayer, quiz.mediaPlayer1);
+		assertTrue(plays(quiz.mediaPlayer_bg, R.raw.bg_media));
+		assertPrompts(1);
 	}
 
 	@org.junit.Test

@@ -1,6 +1,7 @@
 package com.belmenex.study.dongwu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -95,6 +97,16 @@ public abstract class ScreenTest {
 
 	static void idleFor(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Leaves the screen as the home key does, checks that the players fall silent, and comes back. */
+	static void leaveAndComeBack(ActivityController<?> controller, MediaPlayer... players) {
+		controller.pause().stop();
+		idleFor(CLIP_MS + 50);
+		for (MediaPlayer player : players) {
+			assertFalse(player.isPlaying());
+		}
+		controller.restart().start().resume();
 	}
 
 	static boolean plays(MediaPlayer player, String asset) {
