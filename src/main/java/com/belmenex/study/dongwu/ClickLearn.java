@@ -36,6 +36,7 @@ import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.belmenex.study.dongwu.extra.NetworkDetector;
+import com.belmenex.study.dongwu.extra.PausedPlayers;
 import com.belmenex.study.dongwu.view.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -186,6 +187,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 					mediaPlayer1.setDataSource(fileDescriptor
 							.getFileDescriptor(), fileDescriptor
 							.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer1.prepare();
 					mediaPlayer1.start();
 
@@ -207,12 +209,15 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 		mediaPlayer = MediaPlayer.create(ClickLearn.this, R.raw.studycard1);
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.start();
-		// When the first intro clip ends, the second intro clip plays on a separate new player.
+		// When the first intro clip ends, its player is released and the second intro clip plays
+		// on a new one, which takes its place.
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			public void onCompletion(MediaPlayer mp) {
-				MediaPlayer.create(ClickLearn.this,
-						R.raw.studycard2).start();
+				mp.release();
+				mediaPlayer = MediaPlayer.create(ClickLearn.this,
+						R.raw.studycard2);
+				mediaPlayer.start();
 			}
 		});
 		// 创建缩放动画对象
@@ -233,7 +238,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 		// 背景音乐，播放完后重新开始
 	    mediaPlayer_bg=new MediaPlayer();
 		mediaPlayer_bg.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer_bg.reset();
+		mediaPlayer_bg.release();
 		mediaPlayer_bg = MediaPlayer.create(ClickLearn.this, R.raw.bg_media);
 		mediaPlayer_bg.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer_bg.start();
@@ -247,6 +252,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 	}
 
 	MediaPlayer mediaPlayer_bg = null;
+	private final PausedPlayers pausedPlayers = new PausedPlayers();
 
 	/* 上拉刷新部分 */
 	@Override
@@ -416,12 +422,15 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 		// Paired with MobclickAgent.onResume so the analytics session covers only the time the
 		// screen is visible.
 		MobclickAgent.onPause(this);
+		// The sounds and the music stop while the screen is left, and onResume starts them again.
+		pausedPlayers.pause(mediaPlayer, mediaPlayer1, mediaPlayer_bg);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();	
 		MobclickAgent.onResume(this);
+		pausedPlayers.resume();
 	}
 
 	/** 当activity生命周期结束时释放播放器和广告资源 */

@@ -45,6 +45,7 @@ import com.baidu.mobads.AdViewListener;
 import com.belmenex.study.dongwu.extra.LoseWeight;
 import com.belmenex.study.dongwu.extra.LoseWeight_Handler;
 import com.belmenex.study.dongwu.extra.NetworkDetector;
+import com.belmenex.study.dongwu.extra.PausedPlayers;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -104,6 +105,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 	MediaPlayer mediaPlayer1 = null;
 	MediaPlayer mediaPlayer2 = null;
 	MediaPlayer mediaPlayer_bg = null;
+	private final PausedPlayers pausedPlayers = new PausedPlayers();
 
 	/**
 	 * Created on the main thread, so LOAD_COMPLETE runs there even though the loader thread sends
@@ -146,6 +148,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 									mediaPlayer.reset();
 									mediaPlayer1.setDataSource(fd1.getFileDescriptor(), fd1.getStartOffset(),
 											fd1.getLength());
+									fd1.close();
 									mediaPlayer1.prepare();
 									mediaPlayer1.start();
 									// When the aN clip ends, the matching cN clip plays on
@@ -161,6 +164,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 														"date/" + curr_file_name + ".mp3");
 												mediaPlayer2.setDataSource(fd2.getFileDescriptor(), fd2.getStartOffset(),
 														fd2.getLength());
+												fd2.close();
 												mediaPlayer2.prepare();
 												mediaPlayer2.start();
 											} catch (IOException e) {
@@ -276,6 +280,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 					mediaPlayer2.reset();
 					mediaPlayer.reset();
 					mediaPlayer1.setDataSource(fd1.getFileDescriptor(), fd1.getStartOffset(), fd1.getLength());
+					fd1.close();
 					mediaPlayer1.prepare();
 					mediaPlayer1.start();
 					mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -288,6 +293,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 										"date/" + curr_file_name + ".mp3");
 								mediaPlayer2.setDataSource(fd2.getFileDescriptor(), fd2.getStartOffset(),
 										fd2.getLength());
+								fd2.close();
 								mediaPlayer2.prepare();
 								mediaPlayer2.start();
 							} catch (IOException e) {
@@ -352,7 +358,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 
 		mediaPlayer_bg = new MediaPlayer();
 		mediaPlayer_bg.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer_bg.reset();
+		mediaPlayer_bg.release();
 		// MediaPlayer.create returns an already prepared player, so start() follows without
 		// prepare(). It replaces the instance made just above.
 		mediaPlayer_bg = MediaPlayer.create(ContentPage.this, R.raw.bg_media);
@@ -569,6 +575,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(fd1.getFileDescriptor(), fd1.getStartOffset(), fd1.getLength());
+			fd1.close();
 			mediaPlayer.prepare();
 
 			mediaPlayer.start();
@@ -707,12 +714,15 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 		// MobclickAgent onPause and onResume are called in pairs from the matching lifecycle
 		// callbacks.
 		MobclickAgent.onPause(this);
+		// The narration and the music stop while the screen is left, and onResume starts them again.
+		pausedPlayers.pause(mediaPlayer, mediaPlayer1, mediaPlayer2, mediaPlayer_bg);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		pausedPlayers.resume();
 	}
 
 	@Override
@@ -771,6 +781,7 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(fd1.getFileDescriptor(), fd1.getStartOffset(), fd1.getLength());
+				fd1.close();
 				mediaPlayer.prepare();
 
 				mediaPlayer.start();

@@ -16,6 +16,7 @@ import com.belmenex.study.dongwu.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,15 @@ public class ClickLearnTest extends ScreenTest {
 		assertTrue(plays(learn.mediaPlayer_bg, R.raw.bg_media));
 		idleFor(CLIP_MS + 50);
 		assertTrue(plays(lastCreated(), R.raw.studycard2));
+		assertTrue(plays(learn.mediaPlayer_bg, R.raw.bg_media));
+	}
+
+	@Test
+	public void leavingTheScreenPausesTheIntroAndMusicAndComingBackGoesOn() {
+		ActivityController<ClickLearn> controller = Robolectric.buildActivity(ClickLearn.class).setup();
+		learn = controller.get();
+		leaveAndComeBack(controller, learn.mediaPlayer, learn.mediaPlayer_bg);
+		assertTrue(plays(learn.mediaPlayer, R.raw.studycard1));
 		assertTrue(plays(learn.mediaPlayer_bg, R.raw.bg_media));
 	}
 

@@ -19,6 +19,7 @@ import com.baidu.mobads.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -62,6 +63,17 @@ public class ContentPageTest extends ScreenTest {
 		shown.performClick();
 		assertTrue(plays(page.mediaPlayer1, "date/a5.mp3"));
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(page.mediaPlayer2).getState());
+	}
+
+	@Test
+	public void leavingTheScreenPausesTheNarrationAndMusicAndComingBackGoesOn() throws Exception {
+		ActivityController<ContentPage> controller = Robolectric.buildActivity(ContentPage.class).setup();
+		ContentPage page = controller.get();
+		idleUntil(() -> page.mAdapter != null);
+		page.mViewPager.setCurrentItem(2, false);
+		leaveAndComeBack(controller, page.mediaPlayer_bg, page.mediaPlayer1, page.mediaPlayer2);
+		assertTrue(plays(page.mediaPlayer_bg, R.raw.bg_media));
+		assertTrue(plays(page.mediaPlayer1, "date/a3.mp3"));
 	}
 
 	@Test
