@@ -65,10 +65,10 @@ public class ContentPageAdapter extends PagerAdapter {
 		currentFile = FileList.get(position);
 		ImageView imageView = new ImageView(mContext);
 
-		// This is 5% of the screen width in pixels, passed through dip2px. For example, 720 px at
-		// density 2.0 gives p = 36 and 72 px of padding per side.
+		// This is 5% of the screen width, already in pixels. For example, 720 px gives 36 px of
+		// padding per side at any density.
 		float p = 0.05F * screenWidth;
-		imageView.setPadding(dip2px(p), dip2px(p), dip2px(p), dip2px(p));
+		imageView.setPadding(Math.round(p), Math.round(p), Math.round(p), Math.round(p));
 		// The tag carries this page's own file name to the click handler, because currentFile may
 		// belong to another page by the time of the tap.
 		imageView.setTag(currentFile);

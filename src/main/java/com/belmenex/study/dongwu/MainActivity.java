@@ -170,8 +170,8 @@ public class MainActivity extends Activity implements MenuItem.OnMenuItemClickLi
 		AdView.setAppSid(this, "YOUR_BAIDU_APP_SID");
 
 		// A stored 0 means first launch and opens the intro. finish() does not return early, so
-		// the rest of onCreate still runs. The count is stored incremented on every run, so the
-		// next launch skips the intro.
+		// onCreate goes on up to the loading below. The count is stored incremented on every run,
+		// so the next launch skips the intro.
 		boot_count = SettingsValus.getValusInt(this, "boot_count", 0);
 		if (boot_count == 0) {
 			Intent intent = new Intent();
@@ -213,6 +213,10 @@ public class MainActivity extends Activity implements MenuItem.OnMenuItemClickLi
 			}
 		});
 
+		// A screen that is closing for the intro shows no dialog and loads no cards.
+		if (isFinishing()) {
+			return;
+		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setMax(count - 1);

@@ -66,7 +66,7 @@ public class PageAdapter extends PagerAdapter {
 		ImageView imageView = new ImageView(mContext);
 
 		float p = 0.05F * screenWidth;
-		imageView.setPadding(dip2px(p), dip2px(p), dip2px(p), dip2px(p));
+		imageView.setPadding(Math.round(p), Math.round(p), Math.round(p), Math.round(p));
 		// The Card travels in the tag because currentCard is overwritten by every page built.
 		imageView.setTag(currentCard);
 

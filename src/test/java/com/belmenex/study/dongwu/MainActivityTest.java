@@ -24,6 +24,7 @@ import com.belmenex.study.dongwu.extra.SettingsValus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends ScreenTest {
@@ -35,7 +36,7 @@ public class MainActivityTest extends ScreenTest {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		MainActivity main = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-		idleUntil(() -> main.mAdapter != null);
+		idleUntil(() -> main.isFinishing() || main.mAdapter != null);
 		return main;
 	}
 
@@ -79,6 +80,15 @@ public class MainActivityTest extends ScreenTest {
 			shownCard(main.mViewPager, page).performClick();
 			assertStarted(main, screens[page]);
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aCardIsPaddedByAShareOfTheScreenWidthAtAnyDensity() throws Exception {
+		SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "boot_count", 1);
+		MainActivity main = startHome();
+		assertEquals(640, main.screenWidth);
+		assertEquals(32, shownCard(main.mViewPager, 0).getPaddingLeft());
 	}
 
 	private static View shownCard(ViewPager pager, int page) {
