@@ -11,9 +11,8 @@ public class SettingsValus {
 
 	public static boolean getValusBoolean(Context context, String key,
 			boolean defalut) {
-		// Mode 0 is Context.MODE_PRIVATE.
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		// Returns the default when the key is absent. A key stored under another type throws
 		// ClassCastException.
 		return share.getBoolean(key, defalut);
@@ -21,27 +20,27 @@ public class SettingsValus {
 
 	public static int getValusInt(Context context, String key, int defalut) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		return share.getInt(key, defalut);
 	}
 
 	public static long getValusLong(Context context, String key, long defalut) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		return share.getLong(key, defalut);
 	}
 
 	public static String getValusString(Context context, String key,
 			String defalut) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		return share.getString(key, defalut);
 	}
 
 	public static void setValusBoolean(Context context, String key,
 			boolean value) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously on the calling thread and returns whether the write
@@ -51,7 +50,7 @@ public class SettingsValus {
 
 	public static void setValusInt(Context context, String key, int value) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -59,7 +58,7 @@ public class SettingsValus {
 
 	public static void setValusLong(Context context, String key, long value) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putLong(key, value);
 		editor.commit();
@@ -67,7 +66,7 @@ public class SettingsValus {
 
 	public static void setValusString(Context context, String key, String value) {
 		SharedPreferences share = context.getSharedPreferences(
-				"data", 0);
+				"data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString(key, value);
 		editor.commit();
