@@ -398,7 +398,6 @@ public class Test extends Activity implements OnMenuItemClickListener {
 		// chosen before it. At most four values are excluded out of 44, so the retry loops end
 		// quickly.
 		if (r != 0) {
-			new Random();
 			// 加入其他随机
 
 			while (true) {
@@ -455,7 +454,6 @@ public class Test extends Activity implements OnMenuItemClickListener {
 			img_answer1.setImageBitmap(maskbitmap11);
 		}
 		if (r != 1) {
-			new Random();
 			// 加入其他随机
 
 			while (true) {
@@ -510,7 +508,6 @@ public class Test extends Activity implements OnMenuItemClickListener {
 			img_answer2.setImageBitmap(maskbitmap12);
 		}
 		if (r != 2) {
-			new Random();
 			// 加入其他随机
 
 			while (true) {
@@ -565,7 +562,6 @@ public class Test extends Activity implements OnMenuItemClickListener {
 
 		}
 		if (r != 3) {
-			new Random();
 			int rindex4;
 			// 加入其他随机
 			while (true) {
