@@ -176,7 +176,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 												"com/belmenex/study/dongwu/date/"
 														+ GRID_IMG_NAME_2[position]),
 								null, options).copy(
-						android.graphics.Bitmap.Config.ARGB_8888, true);
+						Bitmap.Config.ARGB_8888, true);
 				img_grid.setImageBitmap(bitmap);
 				try {
 					AssetFileDescriptor fileDescriptor = getAssets().openFd(
@@ -390,8 +390,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = null;
-			view = inflater.inflate(R.layout.app_item, null);
+			View view = inflater.inflate(R.layout.app_item, null);
 			ImageView img_grid = (ImageView) view.findViewById(R.id.ivAppIcon);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -406,7 +405,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 													+ listDrawable
 															.get(position)),
 							null, options).copy(
-					android.graphics.Bitmap.Config.ARGB_8888, true);
+					Bitmap.Config.ARGB_8888, true);
 			img_grid.setImageBitmap(bitmap);
 			return view;
 		}

@@ -50,8 +50,7 @@ public class ContentPageAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int count = (FileList.size() > 0) ? FileList.size() : 0;
-		return count;
+		return FileList.size();
 	}
 
 	@Override
@@ -79,15 +78,13 @@ public class ContentPageAdapter extends PagerAdapter {
 		options.inInputShareable = true;
 		options.inSampleSize = 1;
 		Log.d("moon", "currentFile" + currentFile);
-		String str = currentFile;
-		Log.d("moon", "str = " + str);
 		// Every name in FileList needs a matching .jpg at this class-loader path. The RGB_565 copy
 		// has no alpha, because the mask supplies the shape.
 		Bitmap avatar = BitmapFactory.decodeStream(
 				super.getClass()
 						.getClassLoader()
 						.getResourceAsStream(
-								"com/belmenex/study/dongwu/date/" + str
+								"com/belmenex/study/dongwu/date/" + currentFile
 										+ ".jpg"), null, options).copy(
 				Bitmap.Config.RGB_565, true);
 

@@ -222,7 +222,6 @@ public class MainActivity extends Activity implements MenuItem.OnMenuItemClickLi
 		progressDialog.setMax(count - 1);
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setCancelable(false);
 		progressDialog.setTitle("请稍等...");
 		progressDialog.setProgress(0);
 		// The dialog is shown through the handler before the load starts, and LOAD_COMPLETE

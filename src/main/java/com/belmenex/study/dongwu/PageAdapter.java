@@ -53,8 +53,7 @@ public class PageAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int count = (cards.size() > 0) ? cards.size() : 0;
-		return count;
+		return cards.size();
 	}
 
 	@Override
