@@ -286,7 +286,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 					break;
 				}
 				case 4: {
-					for (int i = 45; i < 57; i++) {
+					for (int i = 45; i < GRID_NUM; i++) {
 						listDrawable.add(GRID_IMG_NAME[i]);
 					}
 					break;
@@ -358,7 +358,7 @@ public class ClickLearn extends Activity implements PullToRefreshView.OnHeaderRe
 					break;
 				}
 				case 4: {
-					for (int i = 45; i < 57; i++) {
+					for (int i = 45; i < GRID_NUM; i++) {
 						listDrawable.add(GRID_IMG_NAME[i]);
 					}
 					break;
