@@ -42,8 +42,8 @@ import android.widget.Toast;
 import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
-import com.belmenex.study.dongwu.extra.LoseWeight;
-import com.belmenex.study.dongwu.extra.LoseWeight_Handler;
+import com.belmenex.study.dongwu.extra.ResourceEntry;
+import com.belmenex.study.dongwu.extra.ResourceEntryHandler;
 import com.belmenex.study.dongwu.extra.NetworkDetector;
 import com.belmenex.study.dongwu.extra.PausedPlayers;
 import com.umeng.analytics.MobclickAgent;
@@ -83,10 +83,10 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 
 	ProgressDialog progressDialog;
 
-	private List<LoseWeight> loseWeightInfo;
+	private List<ResourceEntry> resourceEntries;
 	private static final int LOAD_START = 0;
 	private static final int LOAD_COMPLETE = 1;
-	private LoseWeight loseWeight;
+	private ResourceEntry resourceEntry;
 	private String currentSpeankerFilename;
 
 	LinearLayout seleceLinear;
@@ -643,28 +643,28 @@ public class ContentPage extends Activity implements MenuItem.OnMenuItemClickLis
 		updateNavBar();
 	}
 
-	private void SetLoseWeightInfo(String sentence) {
-		this.loseWeightInfo = getData(sentence);
+	private void setResourceEntries(String sentence) {
+		this.resourceEntries = getData(sentence);
 
 	}
 
 	// 获取文件数据
-	private List<LoseWeight> getData(String filename) {
-		List<LoseWeight> list = this.parse("com/baby/learn/english/alphabet/date" + filename);
+	private List<ResourceEntry> getData(String filename) {
+		List<ResourceEntry> list = this.parse("com/baby/learn/english/alphabet/date" + filename);
 		return list;
 	}
 
 	// 解析xml文件
-	private List<LoseWeight> parse(String filename) {
+	private List<ResourceEntry> parse(String filename) {
 		SAXParserFactory f = SAXParserFactory.newInstance();
-		List<LoseWeight> list = new ArrayList<LoseWeight>();
+		List<ResourceEntry> list = new ArrayList<ResourceEntry>();
 		try {
 			InputStream xml = this.getClassLoader().getResourceAsStream(filename);
 			SAXParser parser = f.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
-			LoseWeight_Handler loseWeightHandler = new LoseWeight_Handler(list);
-			reader.setContentHandler(loseWeightHandler);
-			parser.parse(xml, loseWeightHandler);
+			ResourceEntryHandler resourceEntryHandler = new ResourceEntryHandler(list);
+			reader.setContentHandler(resourceEntryHandler);
+			parser.parse(xml, resourceEntryHandler);
 
 		} catch (Exception e) {
 			e.printStackTrace();

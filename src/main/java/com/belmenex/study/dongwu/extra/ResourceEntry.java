@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable, so renaming or retyping fields affects reading previously serialized instances;
  * serialVersionUID is fixed at 1L.
  */
-public class LoseWeight implements Serializable{
+public class ResourceEntry implements Serializable{
 	private static final long serialVersionUID = 1L;
 	private String name;
 	private String file;
@@ -14,14 +14,14 @@ public class LoseWeight implements Serializable{
 	private String tagName;
 	
 	/**
-	 * LoseWeight_Handler uses this constructor and fills fields one attribute at a time. Any field
+	 * ResourceEntryHandler uses this constructor and fills fields one attribute at a time. Any field
 	 * it never sets stays null.
 	 */
-	public LoseWeight() {
+	public ResourceEntry() {
 
 	}
 
-	public LoseWeight(String name, String file, String img, String tagName) {
+	public ResourceEntry(String name, String file, String img, String tagName) {
 		this.name = name;
 		this.file = file;
 		this.img = img;

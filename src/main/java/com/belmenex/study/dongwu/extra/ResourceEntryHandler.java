@@ -9,15 +9,15 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that appends one LoseWeight per resource element to the list passed in. The list is
+ * SAX handler that appends one ResourceEntry per resource element to the list passed in. The list is
  * owned and created by the caller.
  */
-public class LoseWeight_Handler extends DefaultHandler {
-	private List<LoseWeight> loseWeightInfo;
-	private LoseWeight loseWeight;
+public class ResourceEntryHandler extends DefaultHandler {
+	private List<ResourceEntry> resourceEntries;
+	private ResourceEntry resourceEntry;
 
-	public LoseWeight_Handler(List<LoseWeight> loseWeightInfo) {
-		this.loseWeightInfo = loseWeightInfo;
+	public ResourceEntryHandler(List<ResourceEntry> resourceEntries) {
+		this.resourceEntries = resourceEntries;
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class LoseWeight_Handler extends DefaultHandler {
 		// Otherwise it may be empty and nothing is added.
 		if (localName.equals("resource")) {
 			
-			loseWeight = new LoseWeight();
+			resourceEntry = new ResourceEntry();
 			
 			for (int i = 0; i < attributes.getLength(); i++) {
 				tag = new String[] { attributes.getLocalName(i),
@@ -49,14 +49,14 @@ public class LoseWeight_Handler extends DefaultHandler {
 				Log.e("moon", "startElement" + tag[0] + "=" + tag[1]);
 				// Only name and file are read, so img and tagName stay null.
 				if (tag[0].equals("name")) {
-					loseWeight.setName(tag[1]);
+					resourceEntry.setName(tag[1]);
 				} else if (tag[0].equals("file")) {
-					loseWeight.setFile(tag[1]);
+					resourceEntry.setFile(tag[1]);
 				}
 			}
 			// A resource element with no attributes still adds an entry with null fields, and
 			// duplicate entries are kept.
-			loseWeightInfo.add(loseWeight);
+			resourceEntries.add(resourceEntry);
 		}
 	}
 	
